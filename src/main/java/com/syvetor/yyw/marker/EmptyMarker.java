@@ -1,0 +1,4 @@
+package com.syvetor.yyw.marker;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,4 @@
+package com.syvetor.yyw.marker.nested;
+
+public class NestedEmptyMarker {
+}

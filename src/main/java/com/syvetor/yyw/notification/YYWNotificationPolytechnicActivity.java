@@ -1,0 +1,144 @@
+package com.syvetor.yyw.notification;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.LLiLL_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.liIiiliLLiL;
+import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.utils.ActivityUtils;
+import com.syvetor.basis.utils.ContextHolder;
+import com.syvetor.basis.utils.PositionUtils;
+import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.yyw.manger.SplashManager;
+import com.syvetor.yyw.report.EventReporter;
+import com.syvetor.yyw.report.PermissionFlagManager;
+import com.syvetor.yyw.report.SplashReporter;
+import com.syvetor.yyw.utils.NotificationController;
+import com.syvetor.yyw.utils.StartupHelper;
+
+public class YYWNotificationPolytechnicActivity extends BaseActivity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ThreadUtils.IlIiliL1LI(() -> {
+            String action = getIntent().getAction();
+            boolean coldStartUp = StartupHelper.INSTANCE.isColdStart(YYWNotificationPolytechnicActivity.this);
+
+            // Each notification button sends its own intent action
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                SplashReporter.report(1, "");
+                setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)
+                    && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                    SplashReporter.report(1, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean aBoolean) {
+                            Runnable runnable = () -> {
+                                ComponentManager.Components componentManager = ComponentManager.INSTANCE;
+                                if (!componentManager.getCore().getPrivacy().isBlocked(action)) {
+                                    PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    if (!coldStartUp) {
+                                        if (componentManager.getCore().getPermissions().isGranted(liIiiliLLiL.iIi1L11ILLi())) {
+                                            NotificationController.INSTANCE.showNotification(false, false);
+                                        } else {
+                                            NotificationController.INSTANCE.showNotification(true, false);
+                                        }
+                                    } else {
+                                        NotificationController.INSTANCE.showNotification(false, false);
+                                    }
+                                }
+                            };
+                            runnable.run();
+                        }
+                    });
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                    SplashReporter.report(2, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean aBoolean) {
+                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            launchApp(coldStartUp, action);
+                        }
+                    });
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                    SplashReporter.report(2, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean aBoolean) {
+                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            NotificationController.INSTANCE.updateNotification(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+                        }
+                    });
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                    SplashReporter.report(3, OverlayHelper.getInstance().getOverlayTag());
+                    setOverlayNotificationSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean aBoolean) {
+                            OverlayHelper.getInstance().dismiss();
+                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            launchApp(coldStartUp, action);
+                        }
+                    });
+                }
+            } else {
+                SplashReporter.report(1, "");
+                setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            }
+            finish();
+        });
+    }
+
+    private void launchApp(boolean coldStartUp, String action) {
+        ComponentManager.Components componentManager = ComponentManager.INSTANCE;
+        if (!componentManager.getCore().getPrivacy().isBlocked(action)) {
+            launchAppInternal(coldStartUp);
+        }
+    }
+
+    private static void launchAppInternal(boolean coldStartUp) {
+        if (!coldStartUp) {
+            if (!ComponentManager.INSTANCE.getCore().getPermissions().isGranted(liIiiliLLiL.iIi1L11ILLi())) {
+                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            }
+        } else {
+            ActivityUtils.startAction(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
+        }
+    }
+
+    private void setCustomSplashPosition(boolean coldStartUp, Callback<Boolean> callback) {
+        if (coldStartUp) {
+            EventReporter.onColdStart();
+        }
+        SplashManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                PositionUtils.getInstance().getSplashPosition(), callback);
+    }
+
+    private void setOverlayNotificationSplashPosition(boolean coldStartUp, Callback<Boolean> callback) {
+        if (coldStartUp) {
+            EventReporter.onOverlayStart();
+        }
+        SplashManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                PositionUtils.getInstance().getSplashPosition(), callback);
+    }
+}
