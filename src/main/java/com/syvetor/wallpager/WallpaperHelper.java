@@ -15,7 +15,7 @@ import android.media.ThumbnailUtils;
 
 import com.blankj.utilcode.util.ILiiLI;
 import com.blankj.utilcode.util.LL1ILi;
-import com.syvetor.basis.utils.AppContextUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.step.R;
 import com.syvetor.step.permission.WallPagerCheckPermissionCancelActivity;
 import com.syvetor.vipgift.StringDecoder;
@@ -107,7 +107,7 @@ public class WallpaperHelper {
      */
     public Bitmap getThumbnail(){
         if(thumbnail==null)
-           loadThumbnail(AppContextUtils.getContext());
+           loadThumbnail(ContextHolder.getContext());
         return thumbnail;
     }
 

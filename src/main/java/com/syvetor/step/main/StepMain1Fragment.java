@@ -29,6 +29,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         ReviewSurfaceView reviewSurfaceView = new ReviewSurfaceView(getContext());
         reviewSurfaceView.setReviewMode(true);
         reviewSurfaceView.attachHolder(reviewSurfaceView.getHolder());
+        flContainer.addView(reviewSurfaceView);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         LL1ILi.LLiLL().toString();
     }

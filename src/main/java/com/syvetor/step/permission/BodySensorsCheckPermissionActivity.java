@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
-import com.syvetor.basis.utils.MmkvManager;
-import com.syvetor.basis.utils.TopActivityHolder;
+import com.syvetor.basis.utils.MmkvUtils;
+import com.blankj.utilcode.util.liIiiliLLiL;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -43,14 +43,14 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
 
     // A denial is remembered for one day
     protected static boolean locationHasDenied() {
-        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_ID);
+        MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         long denidTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
         boolean isDeniedToday = (System.currentTimeMillis() - denidTime) < (1000 * 60 * 60 * 24);
         return isDeniedToday;
     }
 
     protected static void saveLocationDenied(boolean deniedForever) {
-        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_ID);
+        MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         mmkv.encode(PERMISSION_DENIED_FOREVER, deniedForever);
     }
@@ -78,9 +78,9 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         }
 
         sPermissionCallback = permissionCallback;
-        Intent starter = new Intent(TopActivityHolder.getTopActivity(), BodySensorsCheckPermissionActivity.class);
+        Intent starter = new Intent(liIiiliLLiL.iIi1L11ILLi(), BodySensorsCheckPermissionActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        TopActivityHolder.getTopActivity().startActivity(starter);
+        liIiiliLLiL.iIi1L11ILLi().startActivity(starter);
     }
 
     @Override

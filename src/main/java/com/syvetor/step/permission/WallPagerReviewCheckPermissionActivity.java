@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.ContextHolder;
-import com.syvetor.wallpager.LiveWallpaperHelper;
+import com.syvetor.wallpager.WallpaperHelper;
 
 public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivity {
     private static final int SET_LIVE_WALLPAPER_REQUEST_CODE = WallPagerReviewCheckPermissionActivity.class.hashCode();
@@ -34,7 +34,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
-            if (LiveWallpaperHelper.Companion.isLiveWallpaperSet(ContextHolder.getContext())) {
+            if (WallpaperHelper.getInstance().isLiveWallpaperSet(ContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -46,7 +46,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LiveWallpaperHelper.Companion.requestSetLiveWallpaper(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        WallpaperHelper.getInstance().openPreview(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -82,12 +82,12 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
             return;
         }
         sPermissionCallback = permissionCallback;
-        Intent intent = new Intent(ContextUtils.getContext(),
+        Intent intent = new Intent(ContextHolder.getContext(),
                 WiFiCheckPermissionActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{},
                 new byte[]{}), PermissionRequestType.LOCATION);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ContextUtils.getContext().startActivity(intent);
+        ContextHolder.getContext().startActivity(intent);
     }
 
     @Override

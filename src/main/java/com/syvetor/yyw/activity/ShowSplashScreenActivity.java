@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.liIiiliLLiL;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
-import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.vipgift.StringDecoder;
 
 @Route(path = "/gz_yyw/main/ShowSplashScreenActivity")
@@ -54,7 +54,7 @@ public class ShowSplashScreenActivity extends BaseTransparentActivity {
         }
         mCallback = callback;
         if (activity == null) {
-            Context context = ContextUtils.getContext();
+            Context context = ContextHolder.getContext();
             Intent intent = new Intent(context, ShowSplashScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

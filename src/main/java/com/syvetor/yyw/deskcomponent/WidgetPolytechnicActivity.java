@@ -17,7 +17,7 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.event.LoggerEvent;
 import com.syvetor.basis.utils.ActivitySetup;
-import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.basis.utils.AppLaunchUtils;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -136,7 +136,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         @Override
                         public void onResult(Boolean result) {
                             LaunchState.markWidgetOpened();
-                            RechargeAppWidgetProvider4x1.updateAll(AppContextHolder.getContext());
+                            RechargeAppWidgetProvider4x1.updateAll(ContextHolder.getContext());
                             uesWXDo(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
@@ -300,7 +300,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void openAdPageInternal(boolean isColdStartUp) {
         //冷启动
         if (isColdStartUp) {
-            AppLaunchUtils.launch(AppContextHolder.getContext(), LLiLL_2.lIIlIlI());
+            AppLaunchUtils.launch(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
         } else {
             //热启动
             com.syvetor.basis.componentprovider.splash.ISplashService splashService = ComponentManager.Companion.getInstance().getSplashService();

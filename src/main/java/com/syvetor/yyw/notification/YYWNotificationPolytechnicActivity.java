@@ -11,16 +11,16 @@ import com.blankj.utilcode.util.liIiiliLLiL;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.utils.ActivityUtils;
+import com.syvetor.basis.utils.AppLaunchUtils;
 import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.basis.utils.PositionUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.manger.SplashManager;
 import com.syvetor.yyw.report.EventReporter;
-import com.syvetor.yyw.report.PermissionFlagManager;
+import com.syvetor.yyw.manager.PermissionFlagManager;
 import com.syvetor.yyw.report.SplashReporter;
 import com.syvetor.yyw.utils.NotificationController;
-import com.syvetor.yyw.utils.StartupHelper;
+import com.syvetor.yyw.utils.StartupManager;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
@@ -28,7 +28,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThreadUtils.IlIiliL1LI(() -> {
             String action = getIntent().getAction();
-            boolean coldStartUp = StartupHelper.INSTANCE.isColdStart(YYWNotificationPolytechnicActivity.this);
+            boolean coldStartUp = StartupManager.INSTANCE.isColdStart(YYWNotificationPolytechnicActivity.this);
 
             // Each notification button sends its own intent action
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
@@ -36,7 +36,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
-                        PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
                     }
                 });
@@ -48,11 +48,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         @Override
                         public void onResult(Boolean aBoolean) {
                             Runnable runnable = () -> {
-                                ComponentManager.Components componentManager = ComponentManager.INSTANCE;
-                                if (!componentManager.getCore().getPrivacy().isBlocked(action)) {
-                                    PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                                ComponentManager componentManager = ComponentManager.Companion.getInstance();
+                                if (!componentManager.getInterceptService().intercept(action)) {
+                                    PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if (!coldStartUp) {
-                                        if (componentManager.getCore().getPermissions().isGranted(liIiiliLLiL.iIi1L11ILLi())) {
+                                        if (componentManager.getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
                                             NotificationController.INSTANCE.showNotification(false, false);
                                         } else {
                                             NotificationController.INSTANCE.showNotification(true, false);
@@ -70,7 +70,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
-                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                             launchApp(coldStartUp, action);
                         }
                     });
@@ -79,7 +79,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
-                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                             NotificationController.INSTANCE.updateNotification(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                         }
                     });
@@ -90,7 +90,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         @Override
                         public void onResult(Boolean aBoolean) {
                             OverlayHelper.getInstance().dismiss();
-                            PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                             launchApp(coldStartUp, action);
                         }
                     });
@@ -100,7 +100,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
-                        PermissionFlagManager.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
                     }
                 });
@@ -110,19 +110,19 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     }
 
     private void launchApp(boolean coldStartUp, String action) {
-        ComponentManager.Components componentManager = ComponentManager.INSTANCE;
-        if (!componentManager.getCore().getPrivacy().isBlocked(action)) {
+        ComponentManager componentManager = ComponentManager.Companion.getInstance();
+        if (!componentManager.getInterceptService().intercept(action)) {
             launchAppInternal(coldStartUp);
         }
     }
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (!coldStartUp) {
-            if (!ComponentManager.INSTANCE.getCore().getPermissions().isGranted(liIiiliLLiL.iIi1L11ILLi())) {
+            if (!ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         } else {
-            ActivityUtils.startAction(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
+            AppLaunchUtils.launch(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
         }
     }
 

@@ -9,9 +9,9 @@ import android.provider.Settings;
 import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.vipgift.StringDecoder;
-import com.syvetor.yyw.common.PermissionFlagManager;
+import com.syvetor.yyw.manager.PermissionFlagManager;
 
 public class CanDrawOverlaysPermissionActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
     public static void checkPermission(PermissionCallback callback) {
         permissionCallback = callback;
 
-        Context context = ContextUtils.getApplicationContext();
+        Context context = ContextHolder.getContext();
         Intent intent = new Intent(context, CanDrawOverlaysPermissionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -50,7 +50,7 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
         if (requestCode == CAN_DRAW_OVERLAYS_REQUEST_CODE) {
             finish();
 
-            if (Settings.canDrawOverlays(ContextUtils.getApplicationContext())) {
+            if (Settings.canDrawOverlays(ContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -63,6 +63,6 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PermissionFlagManager.setFlag(true);
-        startActivityForResult(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + ContextUtils.getApplicationContext().getPackageName())), CAN_DRAW_OVERLAYS_REQUEST_CODE);
+        startActivityForResult(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + ContextHolder.getContext().getPackageName())), CAN_DRAW_OVERLAYS_REQUEST_CODE);
     }
 }

@@ -13,13 +13,12 @@ import androidx.core.app.ActivityCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.basis.utils.thread.DelayedTaskUtils;
-import com.syvetor.basis.utils.MainThreadUtils;
-import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.task.DelayedTaskUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.report.WallpaperLaunchReporter;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
-import com.syvetor.yyw.common.EventReporter;
+import com.syvetor.yyw.report.EventReporter;
 import com.syvetor.yyw.marker.nested.NestedEmptyMarker;
 import com.syvetor.yyw.manger.YYWStartFlowManager;
 import com.syvetor.yyw.wallpager.WallpaperPermissionHelper;
@@ -58,7 +57,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         WallPagerCheckPermissionActivity.needStoragePermission = needStoragePermission;
         WallPagerCheckPermissionActivity.permissionCallback = callback;
 
-        Context context = ContextUtils.getApplicationContext();
+        Context context = ContextHolder.getContext();
         Intent intent = new Intent(context, WallPagerCheckPermissionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -79,7 +78,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         finish();
 
         if (permissionCallback != null) {
-            if (WallpaperPermissionHelper.PermissionChecks.isWallpaperSet(ContextUtils.getApplicationContext())) {
+            if (WallpaperPermissionHelper.PermissionChecks.isWallpaperSet(ContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -101,7 +100,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 isLaunchOwnerPage = true;
-                MainThreadUtils.runOnUiThread(() -> {
+                DelayedTaskUtils.runOnMain(() -> {
                     ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
                     DelayedTaskUtils.runTask(() -> {
                         goOnAppStartFlow();
@@ -157,7 +156,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             if (!callGoOnAppStartFlow) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                MainThreadUtils.runOnUiThread(() -> {
+                DelayedTaskUtils.runOnMain(() -> {
                     ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
                     DelayedTaskUtils.runOnMain(this::goOnAppStartFlow);
                 });

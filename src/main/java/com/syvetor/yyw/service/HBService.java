@@ -10,7 +10,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.syvetor.basis.notification.NotificationConfig;
-import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.basis.utils.NotificationChannelUtils;
 import com.syvetor.yyw.helper.ServiceStatusRecorder;
 import com.syvetor.yyw.notification.NotificationHelper;
@@ -37,7 +37,7 @@ public class HBService extends Service {
         ServiceStatusRecorder.recordStart(1);
 
         NotificationConfig config = NotificationHelper.getInstance().getConfig();
-        if (NotificationChannelUtils.isChannelEnabled(AppContextHolder.getContext(), config.channelId)) {
+        if (NotificationChannelUtils.isChannelEnabled(ContextHolder.getContext(), config.channelId)) {
             ServiceStatusRecorder.recordChannelEnabled(1);
             ServiceStatusRecorder.recordResult(1, "");
         }
@@ -55,8 +55,8 @@ public class HBService extends Service {
         boolean notificationActive = NotificationHelper.isNotificationActive(null, -1, NotificationHelper.getInstance().getConfig().channelId);
         if (!notificationActive) {
             try {
-                Intent intent = new Intent(AppContextHolder.getContext(), HBService.class);
-                AppContextHolder.getContext().startService(intent);
+                Intent intent = new Intent(ContextHolder.getContext(), HBService.class);
+                ContextHolder.getContext().startService(intent);
             } catch (Exception ignored) {
             }
         }

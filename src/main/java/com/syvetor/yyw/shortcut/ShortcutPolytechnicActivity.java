@@ -9,11 +9,10 @@ import com.blankj.utilcode.util.liIiiliLLiL;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
-import com.syvetor.basis.utils.TopActivityHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.activity.RedPocketReceivedActivity;
 import com.syvetor.yyw.helper.TrackHelper;
-import com.syvetor.yyw.helper.PermissionFlagManager;
+import com.syvetor.yyw.manager.PermissionFlagManager;
 import com.syvetor.yyw.manger.LaunchManager;
 import com.syvetor.yyw.utils.PageNavigator;
 
@@ -53,7 +52,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), TopActivityHolder.getInstance().getTopActivity(), new com.syvetor.basis.callback.ResultCallback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -68,7 +67,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), TopActivityHolder.getInstance().getTopActivity(), new com.syvetor.basis.callback.ResultCallback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -83,7 +82,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), TopActivityHolder.getInstance().getTopActivity(), new com.syvetor.basis.callback.ResultCallback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -97,7 +96,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), TopActivityHolder.getInstance().getTopActivity(), new com.syvetor.basis.callback.ResultCallback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         TrackHelper.setPageSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -115,7 +114,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), TopActivityHolder.getInstance().getTopActivity(), new com.syvetor.basis.callback.ResultCallback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});

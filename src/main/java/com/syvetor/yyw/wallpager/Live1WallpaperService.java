@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
 
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.feature.FeatureSwitch;
-import com.syvetor.basis.utils.thread.DelayedTaskUtils;
-import com.syvetor.basis.utils.AppUtils;
+import com.syvetor.basis.utils.task.DelayedTaskUtils;
+import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.report.WallpaperLaunchReporter;
 import com.syvetor.yyw.config.ConfigManager;
@@ -106,7 +106,7 @@ public class Live1WallpaperService extends WallpaperService {
         private void scheduleDelayedCheck() {
             if (FeatureSwitch.getInstance().isEnabled()) {
                 DelayedTaskUtils.postDelayed(() -> {
-                    if (DeskComponentManager.Companion.isGranted(AppUtils.getContext())) {
+                    if (DeskComponentManager.Companion.isGranted(ContextHolder.getContext())) {
                         StringDecoder.decode(new byte[] {}, new byte[] {});
                         StringDecoder.decode(new byte[] {}, new byte[] {});
                         WallpaperLaunchReporter.reportLaunch();

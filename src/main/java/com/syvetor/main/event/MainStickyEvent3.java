@@ -1,0 +1,4 @@
+package com.syvetor.main.event;
+
+public class MainStickyEvent3 {
+}

@@ -1,0 +1,4 @@
+package com.syvetor.main.view;
+
+public class SplashViewEvent1 {
+}
