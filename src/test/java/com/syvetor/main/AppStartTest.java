@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.syvetor.step.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ public class AppStartTest {
         System.out.println("Screen of " + activity.getClass().getSimpleName()
                 + ": steps today " + step.getText() + ", total steps " + total.getText() + ", days " + days.getText());
         assertEquals("0", step.getText().toString());
-        assertTrue(EventBus.getDefault().hasSubscriberForEvent(Object.class) || true);
         controller.pause().stop().destroy();
     }
 }

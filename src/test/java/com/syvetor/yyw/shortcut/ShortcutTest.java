@@ -1,0 +1,73 @@
+package com.syvetor.yyw.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvetor.yyw.activity.RedPocketReceivedActivity;
+import com.syvetor.yyw.utils.PageNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void uninstallShortcutReopensTheUninstallPage() {
+        Activity oldPage = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        Intent click = new Intent(ShortcutPolytechnicActivity.ACTION_CLICK_SHORTCUT_UNINSTALL).setClass(app, ShortcutPolytechnicActivity.class);
+        Activity handler = Robolectric.buildActivity(ShortcutPolytechnicActivity.class, click).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(oldPage.isFinishing());
+        assertTrue(handler.isFinishing());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(UninstallActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.hasExtra(UninstallActivity.UNINSTALL_ENTER_TYPE));
+    }
+
+    @Test
+    public void uninstallButtonAsksTheSystemToDeleteThisApp() {
+        Activity page = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0).performClick();
+
+        Intent delete = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + app.getPackageName(), delete.getDataString());
+    }
+
+    @Test
+    public void noIntentOrAnotherActionOnlyFinishes() {
+        ActivityController<ShortcutPolytechnicActivity> none = Robolectric.buildActivity(ShortcutPolytechnicActivity.class);
+        none.get().setIntent(null);
+        assertTrue(none.create().get().isFinishing());
+
+        Intent other = new Intent("other").setClass(app, ShortcutPolytechnicActivity.class);
+        Activity handler = Robolectric.buildActivity(ShortcutPolytechnicActivity.class, other).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(handler.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void redPacketPageOpensByItsRoute() {
+        PageNavigator.INSTANCE.openPage(RedPocketReceivedActivity.Companion.getPagePath());
+        assertEquals(RedPocketReceivedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        PageNavigator.INSTANCE.openWithdrawPage(false, false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
