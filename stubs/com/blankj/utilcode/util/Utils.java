@@ -18,10 +18,7 @@ public final class Utils {
             new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    synchronized (ACTIVITIES) {
-                        ACTIVITIES.remove(activity);
-                        ACTIVITIES.add(activity);
-                    }
+                    moveToTop(activity);
                 }
 
                 @Override
@@ -30,11 +27,7 @@ public final class Utils {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    // The end of the list is the top activity.
-                    synchronized (ACTIVITIES) {
-                        ACTIVITIES.remove(activity);
-                        ACTIVITIES.add(activity);
-                    }
+                    moveToTop(activity);
                 }
 
                 @Override
@@ -79,6 +72,14 @@ public final class Utils {
 
     public static synchronized Application getApp() {
         return sApp;
+    }
+
+    /** The end of the list is the top activity. */
+    private static void moveToTop(Activity activity) {
+        synchronized (ACTIVITIES) {
+            ACTIVITIES.remove(activity);
+            ACTIVITIES.add(activity);
+        }
     }
 
     /** A copy of the live activities, bottom first, top last. */

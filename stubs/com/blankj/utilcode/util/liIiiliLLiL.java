@@ -15,14 +15,8 @@ public final class liIiiliLLiL {
 
     /** The top live activity that is not finishing, or null. */
     public static Activity iIi1L11ILLi() {
-        List<Activity> activities = Utils.activities();
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity activity = activities.get(i);
-            if (!activity.isFinishing()) {
-                return activity;
-            }
-        }
-        return null;
+        List<Activity> live = lLIi1LL();
+        return live.isEmpty() ? null : live.get(live.size() - 1);
     }
 
     /** The live activities that are not finishing, bottom first. */

@@ -7,13 +7,11 @@ import android.content.Intent;
 
 public final class Postcard {
 
-    private final String path;
     private final Context context;
     private final Class<?> destination;
 
     /** Made by ARouter.build(path); destination is null for an unknown path. */
-    public Postcard(String path, Context context, Class<?> destination) {
-        this.path = path;
+    public Postcard(Context context, Class<?> destination) {
         this.context = context;
         this.destination = destination;
     }
@@ -27,10 +25,5 @@ public final class Postcard {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return null;
-    }
-
-    @Override
-    public String toString() {
-        return "Postcard{path=" + path + ", destination=" + destination + "}";
     }
 }

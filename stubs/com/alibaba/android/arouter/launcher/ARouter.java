@@ -89,7 +89,7 @@ public final class ARouter {
 
     public Postcard build(String path) {
         Class<?> destination = path == null ? null : sRoutes.get(path);
-        return new Postcard(path, sApplication, destination);
+        return new Postcard(sApplication, destination);
     }
 
     /**
@@ -97,10 +97,6 @@ public final class ARouter {
      * (RetentionPolicy.CLASS), so reflection cannot see it; read the class file instead.
      */
     private static String routePath(Class<?> clazz) {
-        Route route = clazz.getAnnotation(Route.class);
-        if (route != null) {
-            return route.path();
-        }
         ClassLoader loader = clazz.getClassLoader();
         String resource = clazz.getName().replace('.', '/') + ".class";
         try (InputStream in = loader == null

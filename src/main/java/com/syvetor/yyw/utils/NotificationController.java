@@ -1,5 +1,6 @@
 package com.syvetor.yyw.utils;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.syvetor.basis.event.LoggerEvent;
@@ -22,9 +23,9 @@ public final class NotificationController {
      */
     public void showNotification(boolean openApp, boolean silent) {
         NotificationHelper helper = NotificationHelper.getInstance();
-        android.app.Notification notification = helper.getNotification();
+        Notification notification = helper.getNotification();
         if (silent) {
-            notification.flags |= android.app.Notification.FLAG_ONLY_ALERT_ONCE;
+            notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         }
         ContextHolder.getContext().getSystemService(NotificationManager.class).notify(helper.getNotificationId(), notification);
         if (openApp) {
