@@ -12,6 +12,7 @@ import com.syvetor.step.permission.BodySensorsCheckPermissionActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,7 @@ public final class StepCounterService {
     private static final String KEY_TODAY_STEP = "today_step";
     private static final String KEY_TOTAL_STEP = "total_step";
     private static final String KEY_FIRST_DAY = "first_day";
+    private static final String KEY_LAST_READING = "last_reading";
 
     private Service service;
 
@@ -74,10 +76,6 @@ public final class StepCounterService {
         private final List<OnStepListener> stepListeners = new CopyOnWriteArrayList<>();
         private final List<OnDataListener> dataListeners = new CopyOnWriteArrayList<>();
         private SensorManager sensorManager;
-        /**
-         * 传感器上一次的读数(开机以来的步数), -1 为还没有读数
-         */
-        private float lastReading = -1;
 
         private Service() {
         }
@@ -103,7 +101,6 @@ public final class StepCounterService {
             if (stepListeners.isEmpty() && sensorManager != null) {
                 sensorManager.unregisterListener(this);
                 sensorManager = null;
-                lastReading = -1;
             }
         }
 
@@ -124,21 +121,23 @@ public final class StepCounterService {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            float reading = event.values[0];
-            // 开机后计步传感器从 0 重新计数
-            float delta = lastReading < 0 ? 0 : (reading >= lastReading ? reading - lastReading : reading);
-            lastReading = reading;
-
+            long reading = (long) event.values[0];
             MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
-            long today = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
+            // 传感器上一次的读数(开机以来的步数), -1 为还没有读数; 开机后计步传感器从 0 重新计数
+            long lastReading = mmkv.decodeLong(KEY_LAST_READING, -1);
+            long delta = lastReading < 0 ? 0 : (reading >= lastReading ? reading - lastReading : reading);
+            mmkv.encode(KEY_LAST_READING, reading);
+
+            long now = System.currentTimeMillis();
+            long today = TimeUnit.MILLISECONDS.toDays(now + TimeZone.getDefault().getOffset(now));
             long firstDay = mmkv.decodeLong(KEY_FIRST_DAY, -1);
             if (firstDay < 0) {
                 firstDay = today;
                 mmkv.encode(KEY_FIRST_DAY, firstDay);
             }
             long todayStep = mmkv.decodeLong(KEY_DAY, -1) == today ? mmkv.decodeLong(KEY_TODAY_STEP, 0) : 0;
-            todayStep += (long) delta;
-            long totalStep = mmkv.decodeLong(KEY_TOTAL_STEP, 0) + (long) delta;
+            todayStep += delta;
+            long totalStep = mmkv.decodeLong(KEY_TOTAL_STEP, 0) + delta;
             mmkv.encode(KEY_DAY, today);
             mmkv.encode(KEY_TODAY_STEP, todayStep);
             mmkv.encode(KEY_TOTAL_STEP, totalStep);

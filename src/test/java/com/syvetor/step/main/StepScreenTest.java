@@ -51,6 +51,13 @@ public class StepScreenTest {
 
         controller.pause().stop().destroy();
         assertTrue(shadowManager.getListeners().isEmpty());
+
+        // steps walked while closed count on reopening; a lower reading is a reboot
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowManager.sendSensorEventToListeners(reading(1090));
+        shadowManager.sendSensorEventToListeners(reading(10));
+        assertEquals("100", ((TextView) controller.get().findViewById(R.id.tv_step)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test
