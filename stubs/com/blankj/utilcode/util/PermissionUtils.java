@@ -28,7 +28,7 @@ public final class PermissionUtils {
     private FullCallback callback;
 
     private PermissionUtils(String... permissions) {
-        this.permissions = permissions == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(permissions));
+        this.permissions = new ArrayList<>(Arrays.asList(permissions));
     }
 
     public static PermissionUtils permission(String... permissions) {
@@ -56,9 +56,6 @@ public final class PermissionUtils {
                 }
             }
         }
-        if (callback == null) {
-            return;
-        }
         if (denied.isEmpty()) {
             callback.onGranted(granted);
         } else {
@@ -68,9 +65,6 @@ public final class PermissionUtils {
 
     /** Whether every permission is granted; an empty list is granted. */
     public static boolean isGranted(String... permissions) {
-        if (permissions == null) {
-            return true;
-        }
         Application app = Utils.getApp();
         for (String permission : permissions) {
             if (app.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

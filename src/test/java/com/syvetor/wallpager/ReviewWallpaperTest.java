@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.service.wallpaper.WallpaperService;
@@ -21,18 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewWallpaperTest {
 
-    /** An activity that answers the wallpaper service under the name WallpaperHelper asks for. */
-    public static class WallpaperAwareActivity extends Activity {
-        @Override
-        public Object getSystemService(String name) {
-            return "".equals(name) ? WallpaperManager.getInstance(this) : super.getSystemService(name);
-        }
-    }
+    private final boolean[] answer = new boolean[2];
 
     @Test
     public void engineDrawsThePictureOnItsSurface() {
@@ -51,37 +43,34 @@ public class ReviewWallpaperTest {
     }
 
     @Test
-    public void openPreviewStartsTheChooserForTheReviewWallpaper() {
-        Activity activity = Robolectric.buildActivity(WallpaperAwareActivity.class).setup().get();
-        assertFalse(WallpaperHelper.getInstance().isLiveWallpaperSet(activity));
+    public void reviewPermissionCheckAnswersFromTheChooserResult() {
+        Activity check = startCheck();
+        ShadowActivity.IntentForResult chooser = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(new ComponentName(check, ReviewLiveWallpaperService.class), chooser.intent.getParcelableExtra(""));
 
-        WallpaperHelper.getInstance().openPreview(activity, 7);
+        shadowOf(check).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
 
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(7, chooser.requestCode);
-        assertEquals(new ComponentName(activity, ReviewLiveWallpaperService.class), chooser.intent.getParcelableExtra(""));
+        assertTrue(check.isFinishing());
+        assertFalse(answer[0]);
+        assertTrue(answer[1]);
     }
 
     @Test
-    public void openPreviewWhenAlreadySetGoesToTheCancelPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()), "setWallpaperComponent",
-                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName(RuntimeEnvironment.getApplication(), ReviewLiveWallpaperService.class)));
-        Activity activity = Robolectric.buildActivity(WallpaperAwareActivity.class).setup().get();
-        assertTrue(WallpaperHelper.getInstance().isLiveWallpaperSet(activity));
-
-        WallpaperHelper.getInstance().openPreview(activity, 7);
-
-        ShadowActivity.IntentForResult cancel = shadowOf(activity).getNextStartedActivityForResult();
+    public void noChooserOnTheDeviceGoesToTheCancelPageAndAnswersDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity check = startCheck();
+        ShadowActivity.IntentForResult cancel = shadowOf(check).getNextStartedActivityForResult();
         assertEquals(WallPagerCheckPermissionCancelActivity.class.getName(), cancel.intent.getComponent().getClassName());
         Activity cancelPage = Robolectric.buildActivity(WallPagerCheckPermissionCancelActivity.class, cancel.intent).setup().get();
         assertTrue(cancelPage.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelPage).getResultCode());
+
+        shadowOf(check).receiveResult(cancel.intent, shadowOf(cancelPage).getResultCode(), null);
+
+        assertFalse(answer[0]);
+        assertTrue(answer[1]);
     }
 
-    @Test
-    public void reviewPermissionCheckAnswersFromTheChooserResult() {
-        boolean[] answer = new boolean[2];
+    private Activity startCheck() {
         WallPagerReviewCheckPermissionActivity.checkPermission(new WallPagerReviewCheckPermissionActivity.WallPagerReviewPermissionCallback() {
             @Override
             public void onGranted() {
@@ -94,13 +83,6 @@ public class ReviewWallpaperTest {
             }
         });
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity check = Robolectric.buildActivity(WallPagerReviewCheckPermissionActivity.class, started).setup().get();
-        ShadowActivity.IntentForResult chooser = shadowOf(check).getNextStartedActivityForResult();
-
-        shadowOf(check).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
-
-        assertTrue(check.isFinishing());
-        assertFalse(answer[0]);
-        assertTrue(answer[1]);
+        return Robolectric.buildActivity(WallPagerReviewCheckPermissionActivity.class, started).setup().get();
     }
 }

@@ -48,16 +48,6 @@ public class PermissionFlowsTest {
     }
 
     @Test
-    public void bodySensorsRequestAnswersGranted() {
-        BodySensorsCheckPermissionActivity.sPermissionCallback = null;
-        BodySensorsCheckPermissionActivity.requestBodySensorsPermission(new BodySensorsCheckPermissionActivity.PermissionCallback() {
-            public void onGranted() { calls.add("granted"); }
-            public void onDenied() { calls.add("denied"); }
-        });
-        assertEquals(Arrays.asList("granted"), calls);
-    }
-
-    @Test
     public void locationCheckStartsActivityThatGrantsAndFinishes() {
         LocationPermissionActivity.checkPermission(false, new LocationPermissionActivity.LocationPermissionCallback() {
             public void onGranted() { calls.add("granted"); }

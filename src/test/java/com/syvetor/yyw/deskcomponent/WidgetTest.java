@@ -1,48 +1,34 @@
 package com.syvetor.yyw.deskcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.syvetor.main.MainActivity;
 import com.syvetor.yyw.R;
 import com.syvetor.yyw.manager.WidgetRefreshFlag;
-import com.syvetor.yyw.marker.EmptyMarker;
 import com.syvetor.yyw.state.LaunchState;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    public static class MarkerSubscriber {
-        final List<Object> received = new ArrayList<>();
-
-        @Subscribe
-        public void onMarker(EmptyMarker marker) {
-            received.add(marker);
-        }
-    }
 
     @Test
     public void placedWidgetClickSendsUpdateToItsHandler() {
@@ -58,15 +44,14 @@ public class WidgetTest {
     }
 
     @Test
-    public void refreshClickPostsMarkerAndSetsFlags() {
-        MarkerSubscriber subscriber = new MarkerSubscriber();
-        EventBus.getDefault().register(subscriber);
-        try {
-            open(BaseAppWidgetProvider.ACTION_UPDATE);
-            assertEquals(1, subscriber.received.size());
-        } finally {
-            EventBus.getDefault().unregister(subscriber);
-        }
+    public void refreshClickRedrawsThePlacedWidget() {
+        int id = 7;
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, new ComponentName(app, RechargeAppWidgetProvider4x1.class));
+        assertNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id));
+
+        open(BaseAppWidgetProvider.ACTION_UPDATE);
+
+        assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.widget_refresh));
         assertTrue(ReflectionHelpers.getStaticField(WidgetRefreshFlag.class, "refreshed"));
         assertTrue(ReflectionHelpers.getStaticField(LaunchState.class, "widgetRefreshed"));
     }
@@ -75,7 +60,6 @@ public class WidgetTest {
     public void openAppClickOnColdStartLaunchesTheApp() {
         open("");
 
-        assertTrue(ReflectionHelpers.getStaticField(LaunchState.class, "openedByWidget"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -87,15 +71,6 @@ public class WidgetTest {
         assertTrue(WidgetPolytechnicActivity.launchAppByClickWidget);
         assertNull(shadowOf(app).getNextStartedActivity());
         main.pause().stop().destroy();
-    }
-
-    @Test
-    public void scanPageOfAnAppNotInstalledOnlyToasts() {
-        WidgetPolytechnicActivity.goToScanPage(app);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void open(String action) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,7 +53,6 @@ public class NotificationTest {
         ((IYYWNotificationRemoteViews) notification.contentView).updatePadding(padding::add);
         assertEquals(List.of(""), padding);
 
-        app.getSystemService(NotificationManager.class).notify(service.hashCode(), notification);
         HBService.startKeepAliveService();
         assertEquals(null, shadowOf(app).getNextStartedService());
     }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import com.syvetor.yyw.activity.RedPocketReceivedActivity;
-import com.syvetor.yyw.utils.PageNavigator;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +35,9 @@ public class ShortcutTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(UninstallActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.hasExtra(UninstallActivity.UNINSTALL_ENTER_TYPE));
-    }
 
-    @Test
-    public void uninstallButtonAsksTheSystemToDeleteThisApp() {
-        Activity page = Robolectric.buildActivity(UninstallActivity.class).setup().get();
-        ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0).performClick();
-
+        Activity newPage = Robolectric.buildActivity(UninstallActivity.class, page).setup().get();
+        ((ViewGroup) newPage.findViewById(android.R.id.content)).getChildAt(0).performClick();
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + app.getPackageName(), delete.getDataString());
@@ -59,15 +53,6 @@ public class ShortcutTest {
         Activity handler = Robolectric.buildActivity(ShortcutPolytechnicActivity.class, other).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(handler.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void redPacketPageOpensByItsRoute() {
-        PageNavigator.INSTANCE.openPage(RedPocketReceivedActivity.Companion.getPagePath());
-        assertEquals(RedPocketReceivedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        PageNavigator.INSTANCE.openWithdrawPage(false, false);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

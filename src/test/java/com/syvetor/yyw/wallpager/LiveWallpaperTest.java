@@ -12,6 +12,8 @@ import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -58,24 +60,30 @@ public class LiveWallpaperTest {
     public void engineDrawsTheGroupsPictureAndTracksOffsets() {
         Live1WallpaperService service = Robolectric.buildService(Live1WallpaperService.class).create().get();
         WallpaperService.Engine control = service.onCreateEngine();
-        control.onCreate(new RecordingHolder());
-        assertEquals(SurfaceView1.class, ReflectionHelpers.getField(control, "surfaceView").getClass());
-        RecordingHolder holder = new RecordingHolder();
-        control.onSurfaceCreated(holder);
-        control.onSurfaceChanged(holder, 0, 64, 64);
-        assertEquals(2, holder.posted);
+        assertTrue(drawnBy(control).sameAs(picture(R.drawable.hh_yyw_live_wallpaper_1)));
 
         control.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
         assertEquals(3, (int) ReflectionHelpers.getField(WallpaperStats.Companion.getInstance(), "page"));
 
         ConfigManager.getInstance().getConfig().put("test_group", true);
         try {
-            WallpaperService.Engine test = service.onCreateEngine();
-            test.onCreate(new RecordingHolder());
-            assertEquals(SurfaceView2.class, ReflectionHelpers.getField(test, "surfaceView").getClass());
+            assertTrue(drawnBy(service.onCreateEngine()).sameAs(picture(R.drawable.hh_yyw_live_wallpaper_2)));
         } finally {
             ConfigManager.getInstance().fetch(loaded -> { });
         }
+    }
+
+    private static Bitmap drawnBy(WallpaperService.Engine engine) {
+        engine.onCreate(new RecordingHolder());
+        RecordingHolder holder = new RecordingHolder();
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, 0, 64, 64);
+        assertEquals(2, holder.posted);
+        return holder.drawn.get(0);
+    }
+
+    private Bitmap picture(int id) {
+        return BitmapFactory.decodeResource(app.getResources(), id);
     }
 
     @Test
