@@ -20,6 +20,8 @@ public class StepMainFragment extends LayoutBaseFragment {
 
     private StepCounterService.OnStepListener onStepCounterListener;
 
+    private StepCounterService.OnDataListener onDataListener;
+
     public static StepMainFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -42,6 +44,7 @@ public class StepMainFragment extends LayoutBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         StepCounterService.INSTANCE.getService().removeOnStepListener(onStepCounterListener);
+        StepCounterService.INSTANCE.getService().removeOnDataListener(onDataListener);
     }
 
     @Override
@@ -54,10 +57,11 @@ public class StepMainFragment extends LayoutBaseFragment {
             tvStep.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + step);
         };
         StepCounterService.INSTANCE.getService().addOnStepListener(onStepCounterListener);
-        StepCounterService.INSTANCE.getService().addOnDataListener(serviceData -> {
+        onDataListener = serviceData -> {
             tvTotalStep.setText(String.valueOf(serviceData.getTotalStep()));
             tvTotalDay.setText(String.valueOf(serviceData.getUserIntervalDay()));
-        });
+        };
+        StepCounterService.INSTANCE.getService().addOnDataListener(onDataListener);
     }
 
 

@@ -34,12 +34,14 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
-            if (WallpaperHelper.getInstance().isLiveWallpaperSet(ContextHolder.getContext())) {
-                permissionCallback.onGranted();
-            } else {
-                permissionCallback.onDenied();
+            if (permissionCallback != null) {
+                if (WallpaperHelper.getInstance().isLiveWallpaperSet(ContextHolder.getContext())) {
+                    permissionCallback.onGranted();
+                } else {
+                    permissionCallback.onDenied();
+                }
+                permissionCallback = null;
             }
-            permissionCallback = null;
         }
     }
 

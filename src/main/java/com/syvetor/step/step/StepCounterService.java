@@ -108,6 +108,10 @@ public final class StepCounterService {
             dataListeners.add(listener);
         }
 
+        public void removeOnDataListener(OnDataListener listener) {
+            dataListeners.remove(listener);
+        }
+
         private void startCounting() {
             if (sensorManager != null || stepListeners.isEmpty()) {
                 return;

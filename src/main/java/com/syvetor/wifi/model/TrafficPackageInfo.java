@@ -43,9 +43,9 @@ public class TrafficPackageInfo {
     /**
      * 夜间流量使用结束时间
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightSecond")
     public int trafficAtNightSecond;
 
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightThird")
     public int trafficAtNightThird;
 }

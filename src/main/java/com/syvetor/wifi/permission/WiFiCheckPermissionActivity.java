@@ -44,13 +44,17 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
                             if (deniedForever.isEmpty()) {
                                 // 被拒绝了
                                 saveLocationDenied(false);
-                                sPermissionCallback.onReject();
+                                if (sPermissionCallback != null) {
+                                    sPermissionCallback.onReject();
+                                }
                                 sPermissionCallback = null;
                                 finish();
                             } else {
                                 // 永远拒绝了
                                 saveLocationDenied(true);
-                                sPermissionCallback.onReject();
+                                if (sPermissionCallback != null) {
+                                    sPermissionCallback.onReject();
+                                }
                                 sPermissionCallback = null;
                                 finish();
                             }
@@ -59,7 +63,9 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
                         // 被授权了
                         @Override
                         public void onGranted(@NonNull List<String> granted) {
-                            sPermissionCallback.onAllow();
+                            if (sPermissionCallback != null) {
+                                sPermissionCallback.onAllow();
+                            }
                             sPermissionCallback = null;
                             finish();
                         }
@@ -101,20 +107,26 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
         super.onCreate(savedInstanceState);
         if (mRequestPermissionType == PermissionRequestType.LOCATION) {
             if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {
-                sPermissionCallback.onAllow();
+                if (sPermissionCallback != null) {
+                    sPermissionCallback.onAllow();
+                }
                 sPermissionCallback = null;
                 finish();
                 return;
             }
             if (locationHasDenied()) {
-                sPermissionCallback.onReject();
+                if (sPermissionCallback != null) {
+                    sPermissionCallback.onReject();
+                }
                 sPermissionCallback = null;
                 finish();
                 return;
             }
             handleLocation();
         } else {
-            sPermissionCallback.onReject();
+            if (sPermissionCallback != null) {
+                sPermissionCallback.onReject();
+            }
             sPermissionCallback = null;
         }
     }

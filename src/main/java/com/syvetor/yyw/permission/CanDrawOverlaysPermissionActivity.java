@@ -50,12 +50,14 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
         if (requestCode == CAN_DRAW_OVERLAYS_REQUEST_CODE) {
             finish();
 
-            if (Settings.canDrawOverlays(ContextHolder.getContext())) {
-                permissionCallback.onGranted();
-            } else {
-                permissionCallback.onDenied();
+            if (permissionCallback != null) {
+                if (Settings.canDrawOverlays(ContextHolder.getContext())) {
+                    permissionCallback.onGranted();
+                } else {
+                    permissionCallback.onDenied();
+                }
+                permissionCallback = null;
             }
-            permissionCallback = null;
         }
     }
 

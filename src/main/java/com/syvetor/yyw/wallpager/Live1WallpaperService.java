@@ -47,7 +47,7 @@ public class Live1WallpaperService extends WallpaperService {
         StringDecoder.decode(new byte[] {}, new byte[] {});
         StringDecoder.decode(new byte[] {}, new byte[] {});
         if (engine != null) {
-            engine.onDestroy();
+            screenStateMonitor.stop();
         }
         engine = new LiveEngine(this);
         return engine;
@@ -73,7 +73,7 @@ public class Live1WallpaperService extends WallpaperService {
                 @Override
                 public void onScreenUnlocked() {
                     screenUnlocked = true;
-                    if (!pendingLaunch && !previewActive) {
+                    if (isPreview() && !pendingLaunch && !previewActive) {
                         onVisibilityChanged(false);
                     }
                 }
@@ -164,7 +164,7 @@ public class Live1WallpaperService extends WallpaperService {
                         } else if (xOffset == 1) {
                             StringDecoder.decode(new byte[] {}, new byte[] {});
                             String msg = StringDecoder.decode(new byte[] {}, new byte[] {}) + xOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + yOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + xOffsetStep + StringDecoder.decode(new byte[] {}, new byte[] {}) + yOffsetStep + StringDecoder.decode(new byte[] {}, new byte[] {}) + xPixelOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + yPixelOffset;
-                            int page = Math.round(xOffset / xOffsetStep) + 1;
+                            int page = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[] {}, new byte[] {});
                             String msg_page = StringDecoder.decode(new byte[] {}, new byte[] {}) + page;
                             WallpaperStats.Companion.getInstance().setStep(xOffsetStep);
@@ -172,7 +172,7 @@ public class Live1WallpaperService extends WallpaperService {
                         } else {
                             StringDecoder.decode(new byte[] {}, new byte[] {});
                             String msg = StringDecoder.decode(new byte[] {}, new byte[] {}) + xOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + yOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + xOffsetStep + StringDecoder.decode(new byte[] {}, new byte[] {}) + yOffsetStep + StringDecoder.decode(new byte[] {}, new byte[] {}) + xPixelOffset + StringDecoder.decode(new byte[] {}, new byte[] {}) + yPixelOffset;
-                            int page = Math.round(xOffset / xOffsetStep) + 1;
+                            int page = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[] {}, new byte[] {});
                             String msg_page = StringDecoder.decode(new byte[] {}, new byte[] {}) + (xOffset / xOffsetStep) + StringDecoder.decode(new byte[] {}, new byte[] {}) + page;
                             WallpaperStats.Companion.getInstance().setStep(xOffsetStep);

@@ -48,6 +48,7 @@ public class StepScreenTest {
         assertEquals("30", ((TextView) activity.findViewById(R.id.tv_step)).getText().toString());
         assertEquals("30", ((TextView) activity.findViewById(R.id.total_step)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.total_day)).getText().toString());
+        TextView closedTotal = activity.findViewById(R.id.total_step);
 
         controller.pause().stop().destroy();
         assertTrue(shadowManager.getListeners().isEmpty());
@@ -57,6 +58,7 @@ public class StepScreenTest {
         shadowManager.sendSensorEventToListeners(reading(1090));
         shadowManager.sendSensorEventToListeners(reading(10));
         assertEquals("100", ((TextView) controller.get().findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("the closed screen is no longer updated", "30", closedTotal.getText().toString());
         controller.pause().stop().destroy();
     }
 

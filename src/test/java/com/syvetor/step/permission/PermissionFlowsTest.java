@@ -158,4 +158,21 @@ public class PermissionFlowsTest {
         runOverlayCheck();
         assertEquals(Arrays.asList("granted"), calls);
     }
+
+    /** After the process is recreated a page's static callback is gone: the result still closes the page. */
+    @Test
+    public void pagesRecreatedWithoutTheirCallbackFinish() {
+        ReflectionHelpers.setStaticField(CheckPermissionBaseActivity.class, "sPermissionCallback", null);
+        Intent location = new Intent().putExtra("", CheckPermissionBaseActivity.PermissionRequestType.LOCATION);
+        assertTrue(Robolectric.buildActivity(WiFiCheckPermissionActivity.class, location).setup().get().isFinishing());
+
+        ReflectionHelpers.setStaticField(CanDrawOverlaysPermissionActivity.class, "permissionCallback", null);
+        ReflectionHelpers.setStaticField(WallPagerReviewCheckPermissionActivity.class, "permissionCallback", null);
+        for (Class<? extends Activity> type : Arrays.asList(CanDrawOverlaysPermissionActivity.class, WallPagerReviewCheckPermissionActivity.class)) {
+            Activity page = Robolectric.buildActivity(type).setup().get();
+            ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, null);
+            assertTrue(page.isFinishing());
+        }
+    }
 }

@@ -23,4 +23,16 @@ public class DataBeansTest {
         assertTrue(json, json.contains("\"connectBean\":{") && json.contains("\"SSID\":\"home\"")
                 && json.contains("\"BSSID\":\"aa:bb\"") && json.contains("\"timeOutMillis\":5000"));
     }
+
+    @Test
+    public void trafficPackageNightTimesKeepTheirOwnKeys() {
+        TrafficPackageInfo info = new TrafficPackageInfo();
+        info.trafficAtNight = 23;
+        info.trafficAtNightSecond = 7;
+        info.trafficAtNightThird = 1;
+        TrafficPackageInfo read = JSON.parseObject(JSON.toJSONString(info), TrafficPackageInfo.class);
+        assertEquals(23, read.trafficAtNight);
+        assertEquals(7, read.trafficAtNightSecond);
+        assertEquals(1, read.trafficAtNightThird);
+    }
 }

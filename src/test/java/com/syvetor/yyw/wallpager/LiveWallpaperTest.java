@@ -24,6 +24,7 @@ import com.syvetor.yyw.activity.YYWTransparentActivity;
 import com.syvetor.yyw.config.ConfigManager;
 import com.syvetor.yyw.deskcomponent.RechargeAppWidgetProvider4x1;
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
+import com.syvetor.yyw.wallpaperstate.VisibilityTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,27 @@ public class LiveWallpaperTest {
         }
     }
 
+    @Test
+    public void homeEngineKeepsRunningThroughUnlockAndAPreviewEngine() throws Exception {
+        Live1WallpaperService service = Robolectric.buildService(Live1WallpaperService.class).create().get();
+        WallpaperService.Engine home = service.onCreateEngine();
+        markAsPreview(home, false);
+        home.onCreate(new RecordingHolder());
+        RecordingHolder holder = new RecordingHolder();
+        home.onSurfaceCreated(holder);
+        home.onVisibilityChanged(true);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(0);
+        assertTrue("still counted visible", (long) ReflectionHelpers.getStaticField(VisibilityTracker.class, "visibleSince") > 0);
+
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        service.onCreateEngine();
+        assertEquals("the replaced monitor is stopped", receivers, shadowOf(app).getRegisteredReceivers().size());
+        home.onVisibilityChanged(true);
+        assertEquals("the home engine still draws", 3, holder.posted);
+    }
+
     private static Bitmap drawnBy(WallpaperService.Engine engine) {
         engine.onCreate(new RecordingHolder());
         RecordingHolder holder = new RecordingHolder();
@@ -94,7 +116,7 @@ public class LiveWallpaperTest {
 
         Live1WallpaperService.firstVisibleTime = 0;
         WallpaperService.Engine engine = Robolectric.buildService(Live1WallpaperService.class).create().get().onCreateEngine();
-        markAsPreview(engine);
+        markAsPreview(engine, true);
         engine.onCreate(new RecordingHolder());
         engine.onVisibilityChanged(true);
         idle(1200);
@@ -171,14 +193,14 @@ public class LiveWallpaperTest {
         return ShadowLog.getLogsForTag("LoggerEvent").stream().anyMatch(log -> log.msg.contains(event));
     }
 
-    /** The system attaches a preview engine through a wrapper that says so; make one without its system connection. */
-    private static void markAsPreview(WallpaperService.Engine engine) throws Exception {
+    /** The system attaches an engine through a wrapper that says whether it is a preview; make one without its system connection. */
+    private static void markAsPreview(WallpaperService.Engine engine, boolean preview) throws Exception {
         Class<?> wrapperClass = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
         Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         Object unsafe = unsafeField.get(null);
         Object wrapper = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapperClass);
-        ReflectionHelpers.setField(wrapper, "mIsPreview", true);
+        ReflectionHelpers.setField(wrapper, "mIsPreview", preview);
         ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
     }
 }
