@@ -45,7 +45,7 @@ public final class PermissionUtils {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         List<String> deniedForever = new ArrayList<>();
-        Activity top = liIiiliLLiL.iIi1L11ILLi();
+        Activity top = ActivityUtils.getTopActivity();
         for (String permission : permissions) {
             if (app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permission);

@@ -1,6 +1,5 @@
-// Stand-in for utilcode's ThreadUtils (obfuscated member name): the published utilcode is
-// an AAR whose permission screen runs on AppCompat, which a Maven class path cannot hold,
-// and this name is in no published package.
+// Stand-in for utilcode's ThreadUtils: the published utilcode is an AAR whose permission screen
+// runs on AppCompat, which a Maven class path cannot hold with its resources.
 package com.blankj.utilcode.util;
 
 import android.os.Handler;
@@ -12,7 +11,7 @@ public final class ThreadUtils {
     }
 
     /** Runs r on the main thread: at once if already on it, else posted. */
-    public static void IlIiliL1LI(Runnable r) {
+    public static void runOnUiThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.notification.NotificationConfig;
 import com.syvetor.basis.utils.AppLaunchUtils;
@@ -37,7 +37,7 @@ public class MainApplication extends Application {
         // 开屏页在最上面时为正在显示开屏, 此时拦截其他入口的动作
         ComponentManager.Companion.register(new ComponentManager(
                 activity -> activity instanceof ShowSplashScreenActivity && !activity.isFinishing(),
-                action -> ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi()),
+                action -> ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(ActivityUtils.getTopActivity()),
                 () -> AppLaunchUtils.launch(this, getPackageName())));
         NotificationConfig config = NotificationHelper.getInstance().getConfig();
         getSystemService(NotificationManager.class).createNotificationChannel(

@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.blankj.utilcode.util.ILiiLI;
-import com.blankj.utilcode.util.LL1ILi;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.step.R;
 import com.syvetor.step.permission.WallPagerCheckPermissionCancelActivity;
@@ -25,11 +25,11 @@ import java.util.List;
 public class WallpaperHelper {
     private final String decodedValue = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private int thumbnailHeight=ILiiLI.Ll1il1Il();
+    private int thumbnailHeight=ScreenUtils.getScreenHeight();
     /**
      * 缩略视图宽度
      */
-    private int thumbnailWidth=ILiiLI.II11Liil1L1l();
+    private int thumbnailWidth=ScreenUtils.getScreenWidth();
 
     /**
      * 是否是审核模式
@@ -47,7 +47,7 @@ public class WallpaperHelper {
      */
     private int getThumbnailHeight(){
         if(thumbnailHeight == 0){
-            thumbnailHeight =  ILiiLI.Ll1il1Il();
+            thumbnailHeight =  ScreenUtils.getScreenHeight();
         }
 
        return thumbnailHeight;
@@ -59,7 +59,7 @@ public class WallpaperHelper {
      */
     private int getThumbnailWidth(){
        if(thumbnailWidth == 0){
-            thumbnailWidth =  ILiiLI.II11Liil1L1l();
+            thumbnailWidth =  ScreenUtils.getScreenWidth();
         }
         return thumbnailWidth;
     }
@@ -138,7 +138,7 @@ public class WallpaperHelper {
                 PackageManager packageManager = activity.getPackageManager();
                 List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-                if (LL1ILi.i11iLlLL1l1() && resolveInfos.size() > 1) {
+                if (RomUtils.isXiaomi() && resolveInfos.size() > 1) {
                     ResolveInfo resolveInfo = resolveInfos.get(1);
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     intent.setClassName(activityInfo.packageName, activityInfo.name);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.LL1ILi;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -31,6 +31,6 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         reviewSurfaceView.attachHolder(reviewSurfaceView.getHolder());
         flContainer.addView(reviewSurfaceView);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        LL1ILi.LLiLL().toString();
+        RomUtils.getRomInfo().toString();
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.MmkvUtils;
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -78,9 +78,9 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         }
 
         sPermissionCallback = permissionCallback;
-        Intent starter = new Intent(liIiiliLLiL.iIi1L11ILLi(), BodySensorsCheckPermissionActivity.class);
+        Intent starter = new Intent(ActivityUtils.getTopActivity(), BodySensorsCheckPermissionActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        liIiiliLLiL.iIi1L11ILLi().startActivity(starter);
+        ActivityUtils.getTopActivity().startActivity(starter);
     }
 
     @Override

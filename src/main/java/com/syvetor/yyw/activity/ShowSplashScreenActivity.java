@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.vipgift.StringDecoder;
@@ -47,7 +47,7 @@ public class ShowSplashScreenActivity extends BaseTransparentActivity {
     public static void start(Activity activity, Runnable callback) {
         if (activity == null) {
             // fall back to the current top activity
-            activity = liIiiliLLiL.iIi1L11ILLi();
+            activity = ActivityUtils.getTopActivity();
         }
         if (mCallback != null) {
             mCallback.run();

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLiLL_2;
-import com.blankj.utilcode.util.l1iIi;
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -81,8 +81,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 去扫码界面
      */
     public static void goToScanPage(Context context) {
-        if (!LLiLL_2.Ii1ILLI(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            l1iIi.LIl1IiL(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         try {
@@ -100,8 +100,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 去支付宝app的扫码页
      */
     private final void gotoZfbScanPage() {
-        if (!LLiLL_2.Ii1ILLI(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            l1iIi.LIl1IiL(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         Intent scanIntent = new Intent();
@@ -209,7 +209,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                     return;
                                 }
                                 if (!is_cold_start_up) {
-                                    if (ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
+                                    if (ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(ActivityUtils.getTopActivity())) {
                                         AdPageLauncher.INSTANCE.open(false, false);
                                     } else {
                                         AdPageLauncher.INSTANCE.open(true, false);
@@ -280,7 +280,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 判断app否进入冷启动
      */
     private boolean isColdStartUp() {
-        final List activityList = liIiiliLLiL.lLIi1LL();
+        final List activityList = ActivityUtils.getActivityList();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (StringDecoder.decode(new byte[]{}, new byte[]{}) + activityList == null) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -300,11 +300,11 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void openAdPageInternal(boolean isColdStartUp) {
         //冷启动
         if (isColdStartUp) {
-            AppLaunchUtils.launch(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
+            AppLaunchUtils.launch(ContextHolder.getContext(), AppUtils.getAppPackageName());
         } else {
             //热启动
             com.syvetor.basis.componentprovider.splash.ISplashService splashService = ComponentManager.Companion.getInstance().getSplashService();
-            if (!splashService.isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
+            if (!splashService.isSplashShowing(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
 

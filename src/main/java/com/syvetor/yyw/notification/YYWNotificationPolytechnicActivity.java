@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLiLL_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.liIiiliLLiL;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -26,7 +26,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadUtils.IlIiliL1LI(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
             boolean coldStartUp = StartupManager.INSTANCE.isColdStart(YYWNotificationPolytechnicActivity.this);
 
@@ -52,7 +52,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                                 if (!componentManager.getInterceptService().intercept(action)) {
                                     PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if (!coldStartUp) {
-                                        if (componentManager.getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
+                                        if (componentManager.getSplashService().isSplashShowing(ActivityUtils.getTopActivity())) {
                                             NotificationController.INSTANCE.showNotification(false, false);
                                         } else {
                                             NotificationController.INSTANCE.showNotification(true, false);
@@ -118,11 +118,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (!coldStartUp) {
-            if (!ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(liIiiliLLiL.iIi1L11ILLi())) {
+            if (!ComponentManager.Companion.getInstance().getSplashService().isSplashShowing(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         } else {
-            AppLaunchUtils.launch(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
+            AppLaunchUtils.launch(ContextHolder.getContext(), AppUtils.getAppPackageName());
         }
     }
 

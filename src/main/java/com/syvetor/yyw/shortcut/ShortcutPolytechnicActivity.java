@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
@@ -52,7 +52,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -67,7 +67,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -82,7 +82,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -96,7 +96,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         TrackHelper.setPageSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -114,7 +114,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), liIiiliLLiL.iIi1L11ILLi(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -142,6 +142,6 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
     }
 
     private void checkFinishUninstallActivity() {
-        liIiiliLLiL.Ll1il1Il(UninstallActivity.class);
+        ActivityUtils.finishActivity(UninstallActivity.class);
     }
 }

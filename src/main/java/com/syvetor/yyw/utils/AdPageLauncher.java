@@ -1,6 +1,6 @@
 package com.syvetor.yyw.utils;
 
-import com.blankj.utilcode.util.LLiLL_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvetor.basis.utils.AppLaunchUtils;
 import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.yyw.activity.ShowSplashScreenActivity;
@@ -20,7 +20,7 @@ public final class AdPageLauncher {
      * @param fromWithdraw 来自提现入口
      */
     public void open(boolean showSplash, boolean fromWithdraw) {
-        Runnable bringToFront = () -> AppLaunchUtils.launch(ContextHolder.getContext(), LLiLL_2.lIIlIlI());
+        Runnable bringToFront = () -> AppLaunchUtils.launch(ContextHolder.getContext(), AppUtils.getAppPackageName());
         if (showSplash) {
             ShowSplashScreenActivity.start(null, bringToFront);
         } else {

@@ -2,7 +2,7 @@ package com.syvetor.yyw.utils;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.liIiiliLLiL;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.yyw.config.ConfigManager;
 
@@ -22,7 +22,7 @@ public final class StartupManager {
      * 除了当前页面没有其他存活页面时为冷启动
      */
     public boolean isColdStart(Activity activity) {
-        List<Activity> activities = liIiiliLLiL.lLIi1LL();
+        List<Activity> activities = ActivityUtils.getActivityList();
         return activities.isEmpty() || (activities.size() == 1 && activities.get(0) == activity);
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for utilcode's obfuscated ActivityUtils-like helper: the published utilcode
-// is an AAR whose permission screen runs on AppCompat, which a Maven class path cannot
-// hold, and these names are in no published package.
+// Stand-in for utilcode's ActivityUtils: the published utilcode is an AAR whose permission screen
+// runs on AppCompat, which a Maven class path cannot hold with its resources.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -8,19 +7,19 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class liIiiliLLiL {
+public final class ActivityUtils {
 
-    private liIiiliLLiL() {
+    private ActivityUtils() {
     }
 
     /** The top live activity that is not finishing, or null. */
-    public static Activity iIi1L11ILLi() {
-        List<Activity> live = lLIi1LL();
+    public static Activity getTopActivity() {
+        List<Activity> live = getActivityList();
         return live.isEmpty() ? null : live.get(live.size() - 1);
     }
 
     /** The live activities that are not finishing, bottom first. */
-    public static List<Activity> lLIi1LL() {
+    public static List<Activity> getActivityList() {
         List<Activity> result = new ArrayList<>();
         for (Activity activity : Utils.activities()) {
             if (!activity.isFinishing()) {
@@ -31,7 +30,7 @@ public final class liIiiliLLiL {
     }
 
     /** Finishes every live activity of exactly the given class. */
-    public static void Ll1il1Il(Class<? extends Activity> clazz) {
+    public static void finishActivity(Class<? extends Activity> clazz) {
         for (Activity activity : Utils.activities()) {
             if (activity.getClass() == clazz) {
                 activity.finish();

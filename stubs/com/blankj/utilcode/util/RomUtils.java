@@ -1,24 +1,23 @@
-// Stand-in for utilcode's obfuscated RomUtils-like helper: the published utilcode is an
-// AAR whose permission screen runs on AppCompat, which a Maven class path cannot hold,
-// and these names are in no published package.
+// Stand-in for utilcode's RomUtils: the published utilcode is an AAR whose permission screen
+// runs on AppCompat, which a Maven class path cannot hold with its resources.
 package com.blankj.utilcode.util;
 
 import android.os.Build;
 
 import java.util.Locale;
 
-public final class LL1ILi {
+public final class RomUtils {
 
-    private LL1ILi() {
+    private RomUtils() {
     }
 
-    public static RomInfo LLiLL() {
+    public static RomInfo getRomInfo() {
         String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
         return new RomInfo(manufacturer.toLowerCase(Locale.ROOT), Build.DISPLAY);
     }
 
     /** Whether this is a Xiaomi ROM. */
-    public static boolean i11iLlLL1l1() {
+    public static boolean isXiaomi() {
         return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER) || "xiaomi".equalsIgnoreCase(Build.BRAND);
     }
 

@@ -1,17 +1,16 @@
-// Stand-in for utilcode's obfuscated AppUtils-like helper: the published utilcode is an
-// AAR whose permission screen runs on AppCompat, which a Maven class path cannot hold,
-// and these names are in no published package.
+// Stand-in for utilcode's AppUtils: the published utilcode is an AAR whose permission screen
+// runs on AppCompat, which a Maven class path cannot hold with its resources.
 package com.blankj.utilcode.util;
 
 import android.content.pm.PackageManager;
 
-public final class LLiLL_2 {
+public final class AppUtils {
 
-    private LLiLL_2() {
+    private AppUtils() {
     }
 
     /** Whether the named package is installed. */
-    public static boolean Ii1ILLI(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }
@@ -24,7 +23,7 @@ public final class LLiLL_2 {
     }
 
     /** The app's own package name. */
-    public static String lIIlIlI() {
+    public static String getAppPackageName() {
         return Utils.getApp().getPackageName();
     }
 }

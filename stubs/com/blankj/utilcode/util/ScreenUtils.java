@@ -1,25 +1,24 @@
-// Stand-in for utilcode's obfuscated ScreenUtils-like helper: the published utilcode is an
-// AAR whose permission screen runs on AppCompat, which a Maven class path cannot hold,
-// and these names are in no published package.
+// Stand-in for utilcode's ScreenUtils: the published utilcode is an AAR whose permission screen
+// runs on AppCompat, which a Maven class path cannot hold with its resources.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-public final class ILiiLI {
+public final class ScreenUtils {
 
-    private ILiiLI() {
+    private ScreenUtils() {
     }
 
     /** Screen height in px. */
-    public static int Ll1il1Il() {
+    public static int getScreenHeight() {
         Point size = realSize();
         return size != null ? size.y : Utils.getApp().getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Screen width in px. */
-    public static int II11Liil1L1l() {
+    public static int getScreenWidth() {
         Point size = realSize();
         return size != null ? size.x : Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }
