@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -42,14 +43,13 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     // A denial is remembered for one day
-    protected static boolean locationHasDenied() {
+    protected static boolean bodySensorsHasDenied() {
         MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
-        long denidTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
-        boolean isDeniedToday = (System.currentTimeMillis() - denidTime) < (1000 * 60 * 60 * 24);
-        return isDeniedToday;
+        long deniedTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
+        return (System.currentTimeMillis() - deniedTime) < DateUtils.DAY_IN_MILLIS;
     }
 
-    protected static void saveLocationDenied(boolean deniedForever) {
+    protected static void saveBodySensorsDenied(boolean deniedForever) {
         MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         mmkv.encode(PERMISSION_DENIED_FOREVER, deniedForever);
@@ -72,7 +72,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onGranted();
             return;
         }
-        if (locationHasDenied()) {
+        if (bodySensorsHasDenied()) {
             permissionCallback.onDenied();
             return;
         }
@@ -99,15 +99,15 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             finish();
             return;
         }
-        if (locationHasDenied()) {
+        if (bodySensorsHasDenied()) {
             sPermissionCallback.onDenied();
             sPermissionCallback = null;
             finish();
             return;
         }
-        handleLocation();
+        handleBodySensors();
     }
-    private void handleLocation() {
+    private void handleBodySensors() {
         setContentView(R.layout.step_body_sensors_permission_location_permission_statement);
         TextView tvPermission = findViewById(R.id.permission_location);
         SpannableString content = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,12 +119,12 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                         @Override
                         public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                             if (deniedForever.isEmpty()) {
-                                saveLocationDenied(false);
+                                saveBodySensorsDenied(false);
                                 sPermissionCallback.onDenied();
                                 sPermissionCallback = null;
                                 finish();
                             } else {
-                                saveLocationDenied(true);
+                                saveBodySensorsDenied(true);
                                 sPermissionCallback.onDenied();
                                 sPermissionCallback = null;
                                 finish();
