@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     private static boolean hasDenied() {
         long now = System.currentTimeMillis();
         long deniedTime = PreferenceStore.of(ContextHolder.getContext()).getLong(PERMISSION_DENIED_TIME, 0L);
-        return now - deniedTime < 86400000;
+        return now - deniedTime < DateUtils.DAY_IN_MILLIS;
     }
 
     private static boolean isDeniedForever() {
@@ -62,7 +63,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     private void requestPermission() {
         setContentView(R.layout.step_permission_statement_location);
 
-        TextView permissionLocation = (TextView) findViewById(R.id.permission_location);
+        TextView permissionLocation = findViewById(R.id.permission_location);
         SpannableString permissionLocationSpannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissionLocationSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionLocation.setText(permissionLocationSpannableString);

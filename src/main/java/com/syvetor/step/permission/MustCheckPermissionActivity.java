@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -48,11 +49,11 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     private static boolean hasDenied() {
         long now = System.currentTimeMillis();
         long deniedTime = PreferenceStore.of(ContextHolder.getContext()).getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
-        return now - deniedTime < 86400000;
+        return now - deniedTime < DateUtils.DAY_IN_MILLIS;
     }
 
     private static boolean isNotNeedImeiPermission() {
-        return Build.VERSION.SDK_INT >= 29 || DeviceIdPolicy.getInstance().isImeiRestricted();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || DeviceIdPolicy.getInstance().isImeiRestricted();
     }
 
     private static void saveDenied() {
@@ -100,12 +101,12 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             } else {
                 setContentView(R.layout.step_permission_statement);
 
-                TextView tipsStorage = (TextView) findViewById(R.id.permission_storage);
+                TextView tipsStorage = findViewById(R.id.permission_storage);
                 SpannableString permissionStorageSpannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 permissionStorageSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tipsStorage.setText(permissionStorageSpannableString);
 
-                TextView tipsPhoneState = (TextView) findViewById(R.id.permission_phonestate);
+                TextView tipsPhoneState = findViewById(R.id.permission_phonestate);
                 SpannableString permissionPhoneStateSpannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 permissionPhoneStateSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tipsPhoneState.setText(permissionPhoneStateSpannableString);

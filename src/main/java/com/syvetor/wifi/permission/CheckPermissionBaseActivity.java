@@ -1,6 +1,7 @@
 package com.syvetor.wifi.permission;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.annotation.Nullable;
 
@@ -30,7 +31,7 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     protected static boolean locationHasDenied(){
         MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         long time = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
-        return System.currentTimeMillis() - time < 24 * 60 * 60 * 1000;
+        return System.currentTimeMillis() - time < DateUtils.DAY_IN_MILLIS;
     }
 
     protected static void saveLocationDenied(boolean deniedForever){
