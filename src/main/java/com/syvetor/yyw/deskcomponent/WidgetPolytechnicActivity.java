@@ -1,5 +1,6 @@
 package com.syvetor.yyw.deskcomponent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.splash.ISplashService;
 import com.syvetor.basis.event.LoggerEvent;
 import com.syvetor.basis.utils.ActivitySetup;
 import com.syvetor.basis.utils.ContextHolder;
@@ -137,7 +139,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean result) {
                             LaunchState.markWidgetOpened();
                             RechargeAppWidgetProvider4x1.updateAll(ContextHolder.getContext());
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -162,7 +164,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StartupManager.INSTANCE.prepare(is_cold_start_up, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -182,7 +184,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StartupManager.INSTANCE.prepare(is_cold_start_up, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -203,7 +205,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     startupManager.prepare(is_cold_start_up, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -230,7 +232,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StartupManager.INSTANCE.prepare(is_cold_start_up, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -251,7 +253,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StartupManager.INSTANCE.prepare(is_cold_start_up, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (ComponentManager.Companion.getInstance().getInterceptService().intercept(action)) {
                                     return;
@@ -280,7 +282,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 判断app否进入冷启动
      */
     private boolean isColdStartUp() {
-        final List activityList = ActivityUtils.getActivityList();
+        final List<Activity> activityList = ActivityUtils.getActivityList();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (StringDecoder.decode(new byte[]{}, new byte[]{}) + activityList == null) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -303,7 +305,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
             AppLaunchUtils.launch(ContextHolder.getContext(), AppUtils.getAppPackageName());
         } else {
             //热启动
-            com.syvetor.basis.componentprovider.splash.ISplashService splashService = ComponentManager.Companion.getInstance().getSplashService();
+            ISplashService splashService = ComponentManager.Companion.getInstance().getSplashService();
             if (!splashService.isSplashShowing(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
@@ -312,7 +314,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     }
 
-    private static void uesWXDo(Runnable runnable) {
+    private static void runIfNotNull(Runnable runnable) {
         if (runnable == null) {
             return;
         }

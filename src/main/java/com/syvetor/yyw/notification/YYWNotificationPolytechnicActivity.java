@@ -47,22 +47,19 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
-                            Runnable runnable = () -> {
-                                ComponentManager componentManager = ComponentManager.Companion.getInstance();
-                                if (!componentManager.getInterceptService().intercept(action)) {
-                                    PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                    if (!coldStartUp) {
-                                        if (componentManager.getSplashService().isSplashShowing(ActivityUtils.getTopActivity())) {
-                                            NotificationController.INSTANCE.showNotification(false, false);
-                                        } else {
-                                            NotificationController.INSTANCE.showNotification(true, false);
-                                        }
-                                    } else {
+                            ComponentManager componentManager = ComponentManager.Companion.getInstance();
+                            if (!componentManager.getInterceptService().intercept(action)) {
+                                PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});
+                                if (!coldStartUp) {
+                                    if (componentManager.getSplashService().isSplashShowing(ActivityUtils.getTopActivity())) {
                                         NotificationController.INSTANCE.showNotification(false, false);
+                                    } else {
+                                        NotificationController.INSTANCE.showNotification(true, false);
                                     }
+                                } else {
+                                    NotificationController.INSTANCE.showNotification(false, false);
                                 }
-                            };
-                            runnable.run();
+                            }
                         }
                     });
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {

@@ -20,13 +20,11 @@ public class HBService extends Service {
 
     @Nullable
     @Override
-    
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
-    
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         super.onStartCommand(intent, flags, startId);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -52,7 +53,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -67,7 +68,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -82,7 +83,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 checkFinishUninstallActivity();
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         Intent uninstallIntent = new Intent(ShortcutPolytechnicActivity.this, UninstallActivity.class);
@@ -96,7 +97,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         TrackHelper.setPageSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -114,7 +115,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String message = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new com.syvetor.basis.callback.Callback<Boolean>() {
+                LaunchManager.getInstance().handleLaunch(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean o) {
                         PermissionFlagManager.currentFlag = StringDecoder.decode(new byte[]{}, new byte[]{});

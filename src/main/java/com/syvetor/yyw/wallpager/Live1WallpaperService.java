@@ -10,6 +10,7 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.feature.FeatureSwitch;
 import com.syvetor.basis.utils.task.DelayedTaskUtils;
 import com.syvetor.basis.utils.ContextHolder;
+import com.syvetor.basis.utils.ScreenStateMonitor;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.report.WallpaperLaunchReporter;
 import com.syvetor.yyw.config.ConfigManager;
@@ -28,7 +29,7 @@ public class Live1WallpaperService extends WallpaperService {
 
     private boolean pendingLaunch;
 
-    private com.syvetor.basis.utils.ScreenStateMonitor screenStateMonitor;
+    private ScreenStateMonitor screenStateMonitor;
 
     private LiveEngine engine;
 
@@ -68,8 +69,8 @@ public class Live1WallpaperService extends WallpaperService {
         LiveEngine(Context context) {
             this.context = context;
 
-            screenStateMonitor = new com.syvetor.basis.utils.ScreenStateMonitor(context);
-            screenStateMonitor.setListener(new com.syvetor.basis.utils.ScreenStateMonitor.Listener() {
+            screenStateMonitor = new ScreenStateMonitor(context);
+            screenStateMonitor.setListener(new ScreenStateMonitor.Listener() {
                 @Override
                 public void onScreenUnlocked() {
                     screenUnlocked = true;
